@@ -118,6 +118,7 @@ public class UnityPlayerActivity extends Activity {
 
         initNativeBanner();
         initNativeIcon();
+        bannerhandler.postDelayed(bannerrunnable, 30000L);
         SlShowYsxy.getInstance().initView(this);
 
         GameCenterSDK.getInstance().doLogin(this, new ApiCallback() {
@@ -325,6 +326,7 @@ public class UnityPlayerActivity extends Activity {
         mInterstitialAd.setAdListener(new IInterstitialAdListener() {
             @Override
             public void onAdReady() {
+                mInterstitialAd.showAd();
             }
 
             @Override
@@ -787,6 +789,7 @@ public class UnityPlayerActivity extends Activity {
     {
         // The player is quit before the activity's own teardown.
         mUnityPlayer.quit();
+        bannerhandler.removeCallbacks(bannerrunnable);
         super.onDestroy();
     }
 
