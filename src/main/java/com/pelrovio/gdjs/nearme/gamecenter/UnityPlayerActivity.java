@@ -197,7 +197,9 @@ public class UnityPlayerActivity extends Activity {
         thinklandSwitch.getInstance().initSdk("", "oppo", new thinklandSwitchCallBack() {
             @Override
             public void result() {
-
+                if (thinklandSwitch.getInstance().getIsOpen()) {
+                    ShowAd();
+                }
             }
         });
 
