@@ -77,6 +77,16 @@ public class UnityPlayerActivityTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
+    /** The ad served at pos fills the view, its impression is reported, and clicks on both views too. */
+    private static void assertShowsAndReportsClicks(View ad, String pos, int buttonId, int clickableId) {
+        assertEquals("ad" + pos, text(ad, R.id.title_tv));
+        assertEquals("desc" + pos, text(ad, R.id.desc_tv));
+        assertEquals("open" + pos, text(ad, buttonId));
+        ad.findViewById(buttonId).performClick();
+        ad.findViewById(clickableId).performClick();
+        assertEquals(List.of("impression ad" + pos, "click ad" + pos, "click ad" + pos), logs(ServedAd.TAG));
+    }
+
     private static MotionEvent touch(int action) {
         return MotionEvent.obtain(0, 0, action, 1, 1, 0);
     }
@@ -129,12 +139,7 @@ public class UnityPlayerActivityTest {
         assertEquals(View.VISIBLE, instl.getVisibility());
         assertEquals("", text(instl, R.id.title_tv));
         idle(thinklandSwitch.getInstance().getShowAdDelay());
-        assertEquals("ad476094", text(instl, R.id.title_tv));
-        assertEquals("desc476094", text(instl, R.id.desc_tv));
-        assertEquals("open476094", text(instl, R.id.click_bn));
-        instl.findViewById(R.id.click_bn).performClick();
-        instl.findViewById(R.id.img_iv).performClick();
-        assertEquals(List.of("impression ad476094", "click ad476094", "click ad476094"), logs(ServedAd.TAG));
+        assertShowsAndReportsClicks(instl, "476094", R.id.click_bn, R.id.img_iv);
         instl.findViewById(R.id.close_iv).performClick();
         assertEquals(View.INVISIBLE, instl.getVisibility());
 
@@ -223,12 +228,7 @@ public class UnityPlayerActivityTest {
         View banner = content.getChildAt(2);
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals(View.VISIBLE, banner.findViewById(R.id.native_ad_container).getVisibility());
-        assertEquals("ad476086", text(banner, R.id.title_tv));
-        assertEquals("desc476086", text(banner, R.id.desc_tv));
-        assertEquals("open476086", text(banner, R.id.action_bn));
-        banner.findViewById(R.id.action_bn).performClick();
-        banner.findViewById(R.id.native_ad_container).performClick();
-        assertEquals(List.of("impression ad476086", "click ad476086", "click ad476086"), logs(ServedAd.TAG));
+        assertShowsAndReportsClicks(banner, "476086", R.id.action_bn, R.id.native_ad_container);
         banner.findViewById(R.id.close_iv2).performClick();
         assertEquals(View.GONE, banner.getVisibility());
         idle(29);
