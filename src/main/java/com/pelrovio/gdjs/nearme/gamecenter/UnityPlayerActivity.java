@@ -550,11 +550,10 @@ public class UnityPlayerActivity extends Activity {
             });
 
             String imgUrl = "";
-            // Assumes getImgFiles() has at least one entry. The icon list is read only when the
-            // first image URL is empty.
-            if (!"".equals(instlItem.getImgFiles().get(0).getUrl())) {
+            // The icon list is read only when there is no image or the first image URL is empty.
+            if (instlItem.getImgFiles() != null && instlItem.getImgFiles().size() > 0 && !"".equals(instlItem.getImgFiles().get(0).getUrl())) {
                 imgUrl = instlItem.getImgFiles().get(0).getUrl();
-            } else if (!"".equals(instlItem.getIconFiles().get(0).getUrl())) {
+            } else if (instlItem.getIconFiles() != null && instlItem.getIconFiles().size() > 0 && !"".equals(instlItem.getIconFiles().get(0).getUrl())) {
                 imgUrl = instlItem.getIconFiles().get(0).getUrl();
             }
             if (imgUrl != "") {

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.heytap.msp.mobad.api.ad.AdNetwork;
 import com.heytap.msp.mobad.api.params.INativeAdData;
+import com.heytap.msp.mobad.api.params.INativeAdFile;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.unity3d.player.UnityPlayer;
 
@@ -151,6 +152,14 @@ public class UnityPlayerActivityTest {
             instl.findViewById(R.id.close_iv).performClick();
         }
         assertEquals(4, count(ServedAd.TAG, "impression ad476094"));
+
+        AdNetwork.serve(Map.of("476094", List.of(new ServedAd("no images", "", "", "") {
+            @Override public List<INativeAdFile> getImgFiles() { return List.of(); }
+            @Override public List<INativeAdFile> getIconFiles() { return List.of(); }
+        })));
+        UnityPlayerActivity.PlayAd("0");
+        idle(thinklandSwitch.getInstance().getShowAdDelay());
+        assertEquals("no images", text(instl, R.id.title_tv));
     }
 
     @Test
