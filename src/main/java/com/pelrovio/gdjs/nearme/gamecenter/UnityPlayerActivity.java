@@ -162,8 +162,9 @@ public class UnityPlayerActivity extends Activity {
                         });
                         break;
                     case MYHANDLER_SHOWAD:
-                        // mType is read when the message is handled, not when it is sent. Two
-                        // sends before handling both see the later value.
+                        // The type travels with the message, so two sends before handling each
+                        // keep their own.
+                        String mType = (String) msg.obj;
                         if (mType.equals("0")) {
                             // time_e is an epoch-millisecond instant. Before the clock reaches it,
                             // a "0" request does nothing but log.
@@ -261,6 +262,7 @@ public class UnityPlayerActivity extends Activity {
         mType = type;
         android.os.Message msg = new android.os.Message();
         msg.what = MYHANDLER_SHOWAD;
+        msg.obj = type;
         mHandler.sendMessage(msg);
     }
     /**
@@ -448,6 +450,7 @@ public class UnityPlayerActivity extends Activity {
         UnityPlayerActivity.mType = mType;
         android.os.Message msg = new android.os.Message();
         msg.what = MYHANDLER_SHOWAD;
+        msg.obj = mType;
         mHandler.sendMessage(msg);
     }
 
