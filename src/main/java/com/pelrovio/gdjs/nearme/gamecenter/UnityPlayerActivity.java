@@ -148,7 +148,7 @@ public class UnityPlayerActivity extends Activity {
         // assignment throws NullPointerException. A new activity instance replaces it.
         mHandler = new Handler() {
             @Override
-            public void handleMessage(android.os.Message msg) {
+            public void handleMessage(Message msg) {
 
                 switch (msg.what) {
                     case EXITGAME:
@@ -260,7 +260,7 @@ public class UnityPlayerActivity extends Activity {
      */
     public static void PlayAd(String type) {
         mType = type;
-        android.os.Message msg = new android.os.Message();
+        Message msg = new Message();
         msg.what = MYHANDLER_SHOWAD;
         msg.obj = type;
         mHandler.sendMessage(msg);
@@ -448,14 +448,14 @@ public class UnityPlayerActivity extends Activity {
     public static void showAdInGame(String mType)
     {
         UnityPlayerActivity.mType = mType;
-        android.os.Message msg = new android.os.Message();
+        Message msg = new Message();
         msg.what = MYHANDLER_SHOWAD;
         msg.obj = mType;
         mHandler.sendMessage(msg);
     }
 
     public static void exitGame() {
-        android.os.Message msg = new android.os.Message();
+        Message msg = new Message();
         msg.what = EXITGAME;
         mHandler.sendMessage(msg);
     }
