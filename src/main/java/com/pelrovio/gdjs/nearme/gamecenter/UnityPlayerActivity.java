@@ -164,8 +164,8 @@ public class UnityPlayerActivity extends Activity {
                     case MYHANDLER_SHOWAD:
                         // The type travels with the message, so two sends before handling each
                         // keep their own.
-                        String mType = (String) msg.obj;
-                        if (mType.equals("0")) {
+                        String type = (String) msg.obj;
+                        if (type.equals("0")) {
                             // time_e is an epoch-millisecond instant. Before the clock reaches it,
                             // a "0" request does nothing but log.
                             if (new Date().getTime() >= time_e)
@@ -176,21 +176,21 @@ public class UnityPlayerActivity extends Activity {
                         else
                         {
 
-                                if (mType.equals("MoreGame"))
+                                if (type.equals("MoreGame"))
                                 {
                                     MoreGame("0");
                                 }
                                 else
                                 {
-                                    // cType keeps the type for onReward, because mType can change
-                                    // before the video finishes.
-                                    cType = mType;
+                                    // cType keeps the type for onReward, because later messages
+                                    // can carry other types before the video finishes.
+                                    cType = type;
                                     PlayerVideo();
                                 }
 
                         }
                         Log.i(TAG, "======================showAd133333:======== "
-                                + mType);
+                                + type);
                         break;
                 }
             }
@@ -311,16 +311,16 @@ public class UnityPlayerActivity extends Activity {
     /**
      * The argument is ignored and the type is always "video", so its reward goes to "AdPosition".
      */
-    public static void showVideoAd(String mType) {
+    public static void showVideoAd(String type) {
         PlayAd("video");
     }
 
 
-    public static void PrivatePay(String mType) {
+    public static void PrivatePay(String type) {
         // Only "BuyCar" triggers a video. Any other value does nothing.
-        if (mType.equals("BuyCar")) {
+        if (type.equals("BuyCar")) {
             PlayAd("BuyCar");
-            Log.i(TAG, "PrivatePay: " + mType);
+            Log.i(TAG, "PrivatePay: " + type);
         }
     }
 
@@ -445,12 +445,12 @@ public class UnityPlayerActivity extends Activity {
         mRewardVideoAd.loadAd(params);
     }
 
-    public static void showAdInGame(String mType)
+    public static void showAdInGame(String type)
     {
-        UnityPlayerActivity.mType = mType;
+        mType = type;
         Message msg = new Message();
         msg.what = MYHANDLER_SHOWAD;
-        msg.obj = mType;
+        msg.obj = type;
         mHandler.sendMessage(msg);
     }
 
