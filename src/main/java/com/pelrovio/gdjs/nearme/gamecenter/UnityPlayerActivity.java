@@ -74,7 +74,7 @@ public class UnityPlayerActivity extends Activity {
     private boolean isControlAdCount = false;
     private boolean allowshowIns = true;
     int adCount = 0;
-    private NativeAd mNativedInstl = null;
+    private NativeAd mNativeInstl = null;
     private INativeAdData instlItem = null;
 
     protected UnityPlayer mUnityPlayer; // don't change the name of this variable; referenced from native code
@@ -475,8 +475,6 @@ public class UnityPlayerActivity extends Activity {
         int width = dm.widthPixels;
         //屏幕高度（像素）
         int height = dm.heightPixels;
-        //屏幕密度（像素比例：0.75/1.0/1.5/2.0）
-        float density = dm.density;
         instlView =
                 View.inflate(this, R.layout.activity_native_advance_text_img_640_320, null);
         mInstlQuery = new AQuery(instlView);
@@ -485,24 +483,23 @@ public class UnityPlayerActivity extends Activity {
         myLinearLayout.setOrientation(LinearLayout.VERTICAL);
         // The container is 60% of the screen width and the full height. A 1080x2340 screen gives
         // 648x2340.
-        int adwith = (int) Math.floor((double) width*0.6);
-        int adheight = (int) Math.floor((double) height * 1);
+        int adWidth = (int) Math.floor(width * 0.6);
 
         FrameLayout.LayoutParams layoutParams =
-                new FrameLayout.LayoutParams(adwith, adheight);
+                new FrameLayout.LayoutParams(adWidth, height);
         layoutParams.gravity = Gravity.CENTER;
         addContentView(myLinearLayout, layoutParams);
 
-        LinearLayout mylineralayout2 = new LinearLayout(UnityPlayerActivity.this);
-        mylineralayout2.setGravity(Gravity.CENTER_HORIZONTAL);
-        myLinearLayout.addView(mylineralayout2);
-        mylineralayout2.addView(instlView);
+        LinearLayout centerLayout = new LinearLayout(UnityPlayerActivity.this);
+        centerLayout.setGravity(Gravity.CENTER_HORIZONTAL);
+        myLinearLayout.addView(centerLayout);
+        centerLayout.addView(instlView);
         // INVISIBLE rather than GONE, so the view keeps its place in the layout while hidden.
         instlView.setVisibility(View.INVISIBLE);
     }
     public void LoadNative()
     {
-        NativeAd iAD = new NativeAd(this, "476094", new INativeAdListener() {
+        mNativeInstl = new NativeAd(this, "476094", new INativeAdListener() {
 
             @Override
             public void onAdSuccess(List<INativeAdData> list) {
@@ -536,8 +533,7 @@ public class UnityPlayerActivity extends Activity {
                 Log.e("vivo native ad", "NOADReturn + " + nativeAdError.toString());
             }
         });
-        mNativedInstl = iAD;
-        iAD.loadAd();
+        mNativeInstl.loadAd();
     }
     private void showNativeAd()
     {
@@ -632,10 +628,10 @@ public class UnityPlayerActivity extends Activity {
             nBannerView.findViewById(R.id.native_ad_container).setVisibility(View.VISIBLE);
             if (mINativeBannerAdData.getIconFiles() != null && mINativeBannerAdData.getIconFiles().size() > 0) {
                 String imgUrl = mINativeBannerAdData.getIconFiles().get(0).getUrl();
-                showImage(imgUrl, (ImageView) nBannerView.findViewById(R.id.icon_iv));
+                showImage(imgUrl, nBannerView.findViewById(R.id.icon_iv));
             }
             if (mINativeBannerAdData.getLogoFile() != null) {
-                showImage(mINativeBannerAdData.getLogoFile().getUrl(), (ImageView) nBannerView.findViewById(R.id.logo_iv));
+                showImage(mINativeBannerAdData.getLogoFile().getUrl(), nBannerView.findViewById(R.id.logo_iv));
             }
             mBannerAQuery.id(R.id.title_tv).text(mINativeBannerAdData.getTitle() != null ? mINativeBannerAdData.getTitle() : "");
             mBannerAQuery.id(R.id.desc_tv).text(mINativeBannerAdData.getDesc() != null ? mINativeBannerAdData.getDesc() : "");
@@ -705,13 +701,13 @@ public class UnityPlayerActivity extends Activity {
             nIconView.findViewById(R.id.native_ad_container).setVisibility(View.VISIBLE);
             if (mINativeIconAdData.getIconFiles() != null && mINativeIconAdData.getIconFiles().size() > 0) {
                 String imgUrl = mINativeIconAdData.getIconFiles().get(0).getUrl();
-                showImage(imgUrl, (ImageView) nIconView.findViewById(R.id.icon_iv));
+                showImage(imgUrl, nIconView.findViewById(R.id.icon_iv));
             }else if(mINativeIconAdData.getImgFiles() != null &&mINativeIconAdData.getImgFiles().size() > 0)
             {
-                showImage(mINativeIconAdData.getImgFiles().get(0).getUrl(), (ImageView) nIconView.findViewById(R.id.icon_iv));
+                showImage(mINativeIconAdData.getImgFiles().get(0).getUrl(), nIconView.findViewById(R.id.icon_iv));
             }
             if (mINativeIconAdData.getLogoFile() != null) {
-                showImage(mINativeIconAdData.getLogoFile().getUrl(), (ImageView) nIconView.findViewById(R.id.logo_iv));
+                showImage(mINativeIconAdData.getLogoFile().getUrl(), nIconView.findViewById(R.id.logo_iv));
             }
             mIconAQuery.id(R.id.title_tv).text(mINativeIconAdData.getTitle() != null ? mINativeIconAdData.getTitle() : "");
             // AQuery applies this to the view picked by the preceding id() call, so the title just
